@@ -21,23 +21,23 @@ class ClickTouchListener implements View.OnTouchListener {
         screen.direction = 1;
         Log.v("event.getAction()", "clk event");
         // Direction 1 and step code 4 are set on every event, before the switch.
-        screen.repeater.setStep(screen.direction, 4);
+        screen.touchHandler.setStep(screen.direction, 4);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pressTime = System.currentTimeMillis();
-                screen.repeatHandler.removeCallbacks(screen.repeater);
+                screen.handler.removeCallbacks(screen.touchHandler);
                 // Removing first keeps only one repeater pending; it starts 30 ms after the press.
-                screen.repeatHandler.postDelayed(screen.repeater, 30);
+                screen.handler.postDelayed(screen.touchHandler, 30);
                 break;
             case MotionEvent.ACTION_UP:
                 // A press under 200 ms counts as a tap: one nudge of +3 in direction 1.
                 if (System.currentTimeMillis() - pressTime < 200) {
                     screen.canvasLayout.nudgeSelected(1, 3);
                 }
-                screen.repeatHandler.removeCallbacks(screen.repeater);
+                screen.handler.removeCallbacks(screen.touchHandler);
                 break;
             case MotionEvent.ACTION_OUTSIDE:
-                screen.repeatHandler.removeCallbacks(screen.repeater);
+                screen.handler.removeCallbacks(screen.touchHandler);
                 break;
         }
         return true;

@@ -14,6 +14,6 @@ class CropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.showCropPanel();
+        owner.listener.crop();
     }
 }

@@ -85,7 +85,7 @@ public class DragScrollView extends ScrollView {
                         DraggedImageView imageDrag = new DraggedImageView(getContext(), true);
                         imageDrag.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                         imageDrag.setImageDrawable(selectedChild.getDrawable());
-                        container.prepareDrag();
+                        container.clearSelection();
                         container.addView(imageDrag);
                         container.setDragging(imageDrag);
                         // The copy replaces the selection so that the remaining MOVE and UP events

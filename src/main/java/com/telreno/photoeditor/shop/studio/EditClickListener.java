@@ -14,6 +14,6 @@ class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.showEditPanel();
+        owner.listener.showDraw();
     }
 }

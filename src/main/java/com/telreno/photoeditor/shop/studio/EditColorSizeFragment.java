@@ -183,12 +183,12 @@ public class EditColorSizeFragment extends Fragment implements View.OnClickListe
         // Each case sets only colour or only size, so one click produces at most one listener
         // call.
         if (color != 0) {
-            listener.setColor(color);
+            listener.setPaintColor(color);
 
         }
 
         if (size != 1) {
-            listener.setSize(size);
+            listener.setStrokeSize(size);
         }
 
     }

@@ -15,6 +15,6 @@ class FlagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only sets the flag; nothing here clears it.
-        screen.isFlagged = true;
+        screen.applied = true;
     }
 }

@@ -104,11 +104,13 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	private RelativeLayout  placeholder;
 	private RelativeLayout  secondaryLayout;
 	FrameLayout toolsContainer;
+	int bottomBarHeight;
 	private HorizontalScrollView horizontalScroll;
 	CanvasLayout canvasLayout;
 	private boolean returnToMain = false;
 	private boolean exitOnPause = false;
 	TouchHandler touchHandler;
+	int direction;
 	private Path drawPath;
 	private float lastX,lastY;
 	FrameLayout fragmentHolder;
@@ -131,8 +133,10 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	PointF startPoint = new PointF();
 	PointF midPoint = new PointF();
 	float currentScale = 1f;
+	float startAngle, angle;
 	float previousSpacing = 1f;
 	int state;
+	int moveFlag;
 	Uri imageUri = null; 
 	int strokeSize = 10;
 	float textSize = 20.5f;
@@ -600,8 +604,8 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		canvasLayout.addView(editText);
 		editText.setOnClickListener(new TextEditClickListener(this));
 		editText.setOnFocusChangeListener(new TextFocusChangeListener(this));
-		editText.setOnTouchListener(new ImageScreenTextTouchListener(this));
-		imageView.setOnTouchListener(new ImageScreenTextFocusListener(this));
+		editText.setOnTouchListener(new TextTouchListener(this));
+		imageView.setOnTouchListener(new TextPhotoTouchListener(this));
 		fragmentTransaction.remove(changesFragment);
 		TextFragment textFragment = new TextFragment();
 		fragmentTransaction.replace(fragmentHolder.getId(),
@@ -916,6 +920,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		fragmentManager = getFragmentManager();
 
 		imageView = new ImageView(this);
+		imageView.setId(R.id.imageView);
 		RelativeLayout.LayoutParams imagevParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		imagevParams.addRule(RelativeLayout.BELOW, 140);
 		DisplayMetrics deviceDisplayMetrics = new DisplayMetrics();
@@ -1152,6 +1157,8 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		moustacheControllsparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
 		moustacheControls.setLayoutParams(studioControllsparams);
 		moustacheControls.setOrientation(LinearLayout.VERTICAL);
+		zoomGroup = studioControls;
+		rotateGroup = moustacheControls;
 		
 
 	    // In landscape, SAVE and SHARE use top rules and APPLY uses params5, aligned right at
@@ -1268,13 +1275,15 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	/**Calls the moustache tool*/
 	@Override
 	public void showMoustaches() {
-		// The transaction only removes changesFragment. The back stack entry lets back restore it,
-		// and onBackPressed removes the views added here.
+		// The transaction removes changesFragment and adds the touch fragment without a container
+		// (the sticker ids 0 to 19 would clash with fragmentHolder's 6). The back stack entry lets
+		// back restore it, and onBackPressed removes the views added here.
 		currentTool = "moustache";
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		Log.e("moustaches", "moustaches");
 		MoustacheTouchFragment moustacheTouchFragment = new MoustacheTouchFragment();
 		fragmentTransaction.remove(changesFragment);
+		fragmentTransaction.add(moustacheTouchFragment, "moustache");
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
         // A view that already has a parent can't be added again, so this must not run twice before
@@ -1286,7 +1295,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		
 	}
 
-	private logEvents log1 = null;
+	private StudioPlaceholder log1 = null;
 	protected Handler processHandler = new ScreenHandler(this);
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

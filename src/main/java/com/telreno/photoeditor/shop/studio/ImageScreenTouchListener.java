@@ -29,25 +29,25 @@ class ImageScreenTouchListener implements View.OnTouchListener {
                 // Base matrix for the drag. MOVE offsets are measured from startPoint.
                 screen.savedMatrix.set(screen.matrix);
                 screen.startPoint.set(event.getX(), event.getY());
-                Log.d(ImageScreen.TAG, "mode=DRAG");
-                screen.mode = 1;
+                Log.d(ImageScreen.tag, "mode=DRAG");
+                screen.zoomMode = 1;
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                screen.oldDist = screen.spacing(event);
+                screen.previousSpacing = screen.spacing(event);
                 // Pinches that start 10 px apart or closer keep the one-finger drag mode.
-                if (screen.oldDist > 10f) {
+                if (screen.previousSpacing > 10f) {
                     screen.savedMatrix.set(screen.matrix);
                     screen.midPoint(screen.midPoint, event);
-                    screen.mode = 2;
+                    screen.zoomMode = 2;
                 }
 
-                screen.lastPoints = new float[4];
-                screen.lastPoints[0] = event.getX(0);
-                screen.lastPoints[1] = event.getX(1);
-                screen.lastPoints[2] = event.getY(0);
-                screen.lastPoints[3] = event.getY(1);
-                screen.startAngle = screen.rotation(event);
+                screen.matrixValues = new float[4];
+                screen.matrixValues[0] = event.getX(0);
+                screen.matrixValues[1] = event.getX(1);
+                screen.matrixValues[2] = event.getY(0);
+                screen.matrixValues[3] = event.getY(1);
+                screen.startAngle = screen.angleBetween(event);
 
                 break;
 
@@ -56,19 +56,19 @@ class ImageScreenTouchListener implements View.OnTouchListener {
             // Lifting any finger stops transforming until the next DOWN.
             case MotionEvent.ACTION_POINTER_UP:
 
-                screen.mode = 0;
+                screen.zoomMode = 0;
 
-                Log.d(ImageScreen.TAG, "mode=NONE");
+                Log.d(ImageScreen.tag, "mode=NONE");
 
                 break;
 
             case MotionEvent.ACTION_MOVE:
 
-                if (screen.mode == 1) {
+                if (screen.zoomMode == 1) {
 
                     screen.matrix.set(screen.savedMatrix);
                     screen.matrix.postTranslate(event.getX() - screen.startPoint.x, event.getY() - screen.startPoint.y);
-                } else if (screen.mode == 2) {
+                } else if (screen.zoomMode == 2) {
 
                     if (event.getPointerCount() == 2) {
                         float newDist = screen.spacing(event);
@@ -76,12 +76,12 @@ class ImageScreenTouchListener implements View.OnTouchListener {
                         if (newDist > 10f) {
                             // The ratio is against the distance at pointer DOWN. For example, 200
                             // to 100 halves the size.
-                            screen.scale = newDist / screen.oldDist;
-                            screen.matrix.postScale(screen.scale, screen.scale, screen.midPoint.x, screen.midPoint.y);
+                            screen.currentScale = newDist / screen.previousSpacing;
+                            screen.matrix.postScale(screen.currentScale, screen.currentScale, screen.midPoint.x, screen.midPoint.y);
                         }
 
-                        if (screen.lastPoints != null) {
-                            screen.angle = screen.rotation(event);
+                        if (screen.matrixValues != null) {
+                            screen.angle = screen.angleBetween(event);
 
                             float r = screen.angle - screen.startAngle;
 

@@ -61,7 +61,7 @@ public class Main extends Activity {
      * Request code for the gallery pick; onActivityResult compares against it, and 1 is the camera
      * request code.
      */
-    private static int galleryRequest = 0;
+    static int galleryRequest = 0;
 
     /**
      * imagePaths lives as long as this instance; onResume adds to it rather than replacing it.

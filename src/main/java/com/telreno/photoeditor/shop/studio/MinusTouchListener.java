@@ -20,23 +20,23 @@ class MinusTouchListener implements View.OnTouchListener {
          // Direction 0 and step code 2 are set on every event, before the switch.
          screen.direction = 0;
         Log.v("event.getAction()", "minus event");
-        screen.repeater.setStep(screen.direction, 2);
+        screen.touchHandler.setStep(screen.direction, 2);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pressTime = System.currentTimeMillis();
-                screen.repeatHandler.removeCallbacks(screen.repeater);
+                screen.handler.removeCallbacks(screen.touchHandler);
                 // Removing first keeps only one repeater pending; it starts 30 ms after the press.
-                screen.repeatHandler.postDelayed(screen.repeater, 30);
+                screen.handler.postDelayed(screen.touchHandler, 30);
                 break;
             case MotionEvent.ACTION_UP:
                 // A press under 200 ms counts as a tap: one nudge of -3 in direction 0.
                 if (System.currentTimeMillis() - pressTime < 200) {
                     screen.canvasLayout.nudgeSelected(screen.direction, -3);
                 }
-                screen.repeatHandler.removeCallbacks(screen.repeater);
+                screen.handler.removeCallbacks(screen.touchHandler);
                 break;
             case MotionEvent.ACTION_OUTSIDE:
-                screen.repeatHandler.removeCallbacks(screen.repeater);
+                screen.handler.removeCallbacks(screen.touchHandler);
                 break;
         }
         return true;

@@ -14,6 +14,6 @@ class OrientationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.showOrientationPanel();
+        owner.listener.showBrightness();
     }
 }

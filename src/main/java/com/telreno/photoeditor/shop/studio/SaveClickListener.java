@@ -23,7 +23,7 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The bar height is read fresh on each click so the crop leaves the bar out.
-        screen.bottomBarHeight = screen.bottomBar.getHeight();
+        screen.bottomBarHeight = screen.toolsContainer.getHeight();
 
         DraggedImageView temp;
         Bitmap bitmap;
@@ -34,13 +34,13 @@ class SaveClickListener implements View.OnClickListener {
 
         // set up bitmap from scratch
         screen.canvasLayout.setDrawingCacheEnabled(true);
-        // Crop rectangle: previewArea's left, top and width, with height previewArea bottom minus
+        // Crop rectangle: canvasLayout's left, top and width, with height canvasLayout bottom minus
         // bar height; a bottom of 1600 and a bar of 150 give 1450. createBitmap throws if the
         // rectangle runs past the cache.
         bitmap = Bitmap.createBitmap(screen.canvasLayout.getDrawingCache(),
-                screen.previewArea.getLeft(), screen.previewArea.getTop(), screen
-                        .previewArea.getWidth(),
-                screen.previewArea.getBottom() - screen.bottomBarHeight);
+                screen.canvasLayout.getLeft(), screen.canvasLayout.getTop(), screen
+                        .canvasLayout.getWidth(),
+                screen.canvasLayout.getBottom() - screen.bottomBarHeight);
         screen.canvasLayout.setDragging(temp);
 
         // Once "warning" holds "ignored_warning", saving happens at once; otherwise the warning
@@ -77,7 +77,7 @@ class SaveClickListener implements View.OnClickListener {
             alertDialog.show();
 
         }
-        screen.previewArea.setDrawingCacheEnabled(false);
+        screen.canvasLayout.setDrawingCacheEnabled(false);
     }
 
 }

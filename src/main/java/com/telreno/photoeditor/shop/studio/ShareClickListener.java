@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same capture and crop as saving, so the shared image matches a saved one.
-        screen.bottomBarHeight = screen.bottomBar.getHeight();
+        screen.bottomBarHeight = screen.toolsContainer.getHeight();
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         DraggedImageView temp;
@@ -34,9 +34,9 @@ class ShareClickListener implements View.OnClickListener {
         // set up bitmap from scratch
         screen.canvasLayout.setDrawingCacheEnabled(true);
         bitmap = Bitmap.createBitmap(screen.canvasLayout.getDrawingCache(),
-                screen.previewArea.getLeft(), screen.previewArea.getTop(),
-                screen.previewArea.getWidth(),
-                screen.previewArea.getBottom() -
+                screen.canvasLayout.getLeft(), screen.canvasLayout.getTop(),
+                screen.canvasLayout.getWidth(),
+                screen.canvasLayout.getBottom() -
                         screen.bottomBarHeight);
         screen.canvasLayout.setDragging(temp);
 

@@ -14,6 +14,6 @@ class TextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.listener.showTextPanel();
+        owner.listener.showText();
     }
 }

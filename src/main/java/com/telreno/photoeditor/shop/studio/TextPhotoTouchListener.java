@@ -17,13 +17,13 @@ class TextPhotoTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        screen.enteredText =screen.textInput.getText().toString();
-        Log.e("message",""+screen.enteredText);
-        screen.textInput.setText(screen.enteredText);
+        screen.text =screen.editText.getText().toString();
+        Log.e("message",""+screen.text);
+        screen.editText.setText(screen.text);
 
-        screen.textInput.setFocusable(false);
-        screen.textInput.setCursorVisible(false);
-        screen.textInput.setBackgroundColor(Color.TRANSPARENT);
+        screen.editText.setFocusable(false);
+        screen.editText.setCursorVisible(false);
+        screen.editText.setBackgroundColor(Color.TRANSPARENT);
         return true;
     }
 }

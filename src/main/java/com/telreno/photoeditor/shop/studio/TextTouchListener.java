@@ -17,60 +17,60 @@ class TextTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
         Log.e("onTouch", "onTouch");
-        screen.enteredText =screen.textInput.getText().toString();
+        screen.text =screen.editText.getText().toString();
         // Clear the placeholder before editing
-        if (screen.enteredText.equalsIgnoreCase("Enter Text Here")) {
-            screen.enteredText = "";
+        if (screen.text.equalsIgnoreCase("Enter Text Here")) {
+            screen.text = "";
         }
-        screen.textInput.getSelectionStart();
+        screen.editText.getSelectionStart();
 
-        screen.textInput.requestFocus();
+        screen.editText.requestFocus();
         // Text is set again before the cursor moves, so setSelection uses the new length, which is
         // 0 once the placeholder is cleared.
-        screen.textInput.setText(screen.enteredText);
-        screen.textInput.setSelection(screen.textInput.getText().length());
-        screen.textInput.setBackground(screen.getResources().getDrawable(R.drawable.textborder));
-        screen.textInput.setFocusableInTouchMode(true);
-        screen.textInput.setCursorVisible(true);
+        screen.editText.setText(screen.text);
+        screen.editText.setSelection(screen.editText.getText().length());
+        screen.editText.setBackground(screen.getResources().getDrawable(R.drawable.textborder));
+        screen.editText.setFocusableInTouchMode(true);
+        screen.editText.setCursorVisible(true);
 
 
         // Masking drops the pointer index bits, so second-finger events match
         // ACTION_POINTER_DOWN/UP.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                screen.textTouchState = 0;
+                screen.state = 0;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                screen.downX = x;
-                screen.downY = y;
+                screen.startX = x;
+                screen.startY = y;
                 screen.startPoint.set(motionEvent.getX(), motionEvent.getY());
-                screen.downPoint.set((int) motionEvent.getX(), (int) motionEvent
+                screen.pointA.set((int) motionEvent.getX(), (int) motionEvent
                         .getY());
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                screen.oldDist = screen.SpacingImg(motionEvent);
+                screen.previousSpacing = screen.spacing(motionEvent);
                 // Fingers 10 pixels apart or closer do not start a zoom.
-                if (screen.oldDist > 10f) {
-                    screen.mode = TouchMode.ZOOM;
+                if (screen.previousSpacing > 10f) {
+                    screen.touchMode = TouchMode.ZOOM;
 
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // State 1 stops later MOVE events from dragging until the next ACTION_DOWN sets it
                 // back to 0.
-                screen.textTouchState = 1;
+                screen.state = 1;
                 screen.moveFlag = 0;
                 view.setVisibility(View.VISIBLE);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
 
-                screen.mode = TouchMode.NONE;
-                screen.savedPoint.set(screen.currentPoint.x, screen.currentPoint.y);
+                screen.touchMode = TouchMode.NONE;
+                screen.pointB.set(screen.pointC.x, screen.pointC.y);
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (screen.textTouchState == 0) {
+                if (screen.state == 0) {
                     screen.moveFlag = 1;
                     view.setVisibility(View.VISIBLE);
                     float x1 = motionEvent.getX();
@@ -78,17 +78,17 @@ class TextTouchListener implements View.OnTouchListener {
 
                     // The offset is measured from the touch-down point and added to textX/textY on
                     // every move event.
-                    float edx = x1 - screen.downX;
-                    float edy = y1 - screen.downY;
+                    float edx = x1 - screen.startX;
+                    float edy = y1 - screen.startY;
 
-                    screen.textX = screen.textX + edx;
-                    screen.textY = screen.textY+ edy;
-                    view.setX((int) screen.textX);
-                    view.setY((int) screen.textY);
+                    screen.offsetX = screen.offsetX + edx;
+                    screen.offsetY = screen.offsetY+ edy;
+                    view.setX((int) screen.offsetX);
+                    view.setY((int) screen.offsetY);
                     view.invalidate();
                 }
-                if (screen.mode == TouchMode.ZOOM) {
-                    screen.zoomImage(motionEvent);
+                if (screen.touchMode == TouchMode.ZOOM) {
+                    screen.zoomText(motionEvent);
                 }
                 break;
 

@@ -33,54 +33,54 @@ class ZoomTouchListener implements View.OnTouchListener {
                 // pile up.
                 screen.savedMatrix.set(screen.matrix);
                 screen.startPoint.set(event.getX(), event.getY());
-                Log.d(ImageScreen.TAG, "mode=DRAG");
-                screen.mode = 1;
+                Log.d(ImageScreen.tag, "mode=DRAG");
+                screen.zoomMode = 1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                screen.oldDist = screen.spacing(event);
+                screen.previousSpacing = screen.spacing(event);
                 // Finger gaps of 10 pixels or less are skipped to keep the scale division away
                 // from near-zero; the mode then stays drag.
-                if (screen.oldDist > 10f) {
+                if (screen.previousSpacing > 10f) {
                     screen.savedMatrix.set(screen.matrix);
-                    screen.midPoint(screen.mid, event);
-                    screen.mode = 2;
+                    screen.midPoint(screen.midPoint, event);
+                    screen.zoomMode = 2;
                 }
                 // The rotation baseline is taken on every second-finger down, even when zoom mode
                 // was not entered.
-                screen.oldPoints = new float[4];
-                screen.oldPoints[0] = event.getX(0);
-                screen.oldPoints[1] = event.getX(1);
-                screen.oldPoints[2] = event.getY(0);
-                screen.oldPoints[3] = event.getY(1);
-                screen.startAngle = screen.rotation(event);
+                screen.matrixValues = new float[4];
+                screen.matrixValues[0] = event.getX(0);
+                screen.matrixValues[1] = event.getX(1);
+                screen.matrixValues[2] = event.getY(0);
+                screen.matrixValues[3] = event.getY(1);
+                screen.startAngle = screen.angleBetween(event);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting any finger ends the gesture; the remaining finger drags again only after
                 // a new down.
-                screen.mode = 0;
-                Log.d(ImageScreen.TAG, "mode=NONE");
+                screen.zoomMode = 0;
+                Log.d(ImageScreen.tag, "mode=NONE");
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (screen.mode == 1) {
+                if (screen.zoomMode == 1) {
 
                     screen.matrix.set(screen.savedMatrix);
                     screen.matrix.postTranslate(event.getX()
                             - screen.startPoint.x, event.getY() - screen.startPoint.y);
-                } else if (screen.mode == 2) {
+                } else if (screen.zoomMode == 2) {
                     if (event.getPointerCount() == 2) {
                         float newDist = screen.spacing(event);
                         screen.matrix.set(screen.savedMatrix);
                         if (newDist > 10f) {
                             // Fingers 100 px apart at start and 150 px now give a scale of 1.5
                             // about their midpoint.
-                            screen.scale = newDist / screen.oldDist;
+                            screen.currentScale = newDist / screen.previousSpacing;
 
-                            screen.matrix.postScale(screen.scale, screen.scale,
-                                    screen.mid.x, screen.mid.y);
+                            screen.matrix.postScale(screen.currentScale, screen.currentScale,
+                                    screen.midPoint.x, screen.midPoint.y);
                         }
-                        if (screen.oldPoints != null) {
-                            screen.angle = (screen.rotation(event));
+                        if (screen.matrixValues != null) {
+                            screen.angle = (screen.angleBetween(event));
                             float degree = screen.angle - screen.startAngle;
                             // Rotation pivots on the view centre, not on the finger midpoint.
                             screen.matrix.postRotate(degree, (view
