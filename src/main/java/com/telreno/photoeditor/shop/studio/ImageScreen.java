@@ -1667,7 +1667,9 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	
 	@Override
 	public void flip(String status) {
-
+		// Like rotate, a flip is an orientation change that back reverts until it is applied.
+		applied = false;
+		currentTool = "orientation";
 		// Each call toggles one axis' sign and applies only that axis to the unflipped bitmap. Two
 		// vertical flips give the original back, and a horizontal flip after a vertical one shows
 		// no vertical flip. Any other status shows an unchanged copy.

@@ -132,8 +132,9 @@ public class MainTest {
 
     @Test
     public void aCameraPictureOpensInTheEditor() throws Exception {
-        Phone.start();
+        Phone.start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Main main = launch();
+        assertEquals(124, shadowOf(main).getLastRequestedPermission().requestCode);
         popup(main).getContentView().findViewById(R.id.cameraId).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());

@@ -125,14 +125,25 @@ public class StickersTest {
         tap(30);
         assertEquals(0, copy.getRotation(), 0.01);
 
-        // Held, the button keeps turning it until let go.
-        Phone.touch(button(25), MotionEvent.ACTION_DOWN, 5, 5);
+        // Held, each button keeps changing it its own way until let go.
+        assertTrue(hold(25, copy) >= 15);
+        assertTrue(hold(30, copy) <= -15);
+        assertTrue(hold(20, copy) >= 15);
+        assertTrue(hold(15, copy) <= -15);
+    }
+
+    /** Holds the button for 300 ms; returns how much the sticker's rotation or width changed. */
+    private float hold(int id, DraggedImageView sticker) {
+        boolean turns = id >= 25;
+        float before = turns ? sticker.getRotation() : sticker.getWidth();
+        Phone.touch(button(id), MotionEvent.ACTION_DOWN, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Phone.touch(button(25), MotionEvent.ACTION_UP, 5, 5);
-        float turned = copy.getRotation();
-        assertTrue(turned >= 15);
+        Phone.touch(button(id), MotionEvent.ACTION_UP, 5, 5);
+        Phone.idle();
+        float after = turns ? sticker.getRotation() : sticker.getWidth();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(turned, copy.getRotation(), 0.01);
+        assertEquals(after, turns ? sticker.getRotation() : sticker.getWidth(), 0.01);
+        return after - before;
     }
 
     @Test

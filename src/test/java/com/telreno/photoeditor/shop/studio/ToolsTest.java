@@ -44,25 +44,37 @@ public class ToolsTest {
         Phone.idle();
     }
 
-    /** A stroke across the photo at view height y; returns the shown image's pixel under it. */
-    private int stroke(float y) {
+    /**
+     * A stroke across the photo at view height y; returns the shown image's pixel under it, or
+     * off pixels beside it.
+     */
+    private int stroke(float y, int off) {
         Phone.touch(screen.imageView, MotionEvent.ACTION_DOWN, 200, y);
         Phone.touch(screen.imageView, MotionEvent.ACTION_MOVE, 400, y);
         Phone.touch(screen.imageView, MotionEvent.ACTION_MOVE, 600, y);
         Phone.touch(screen.imageView, MotionEvent.ACTION_UP, 600, y);
-        float[] point = {400 - screen.imageView.getPaddingLeft(), y - screen.imageView.getPaddingTop()};
+        float[] point = {400, y};
         android.graphics.Matrix inverse = new android.graphics.Matrix();
         screen.imageView.getImageMatrix().invert(inverse);
         inverse.mapPoints(point);
-        return shown(screen).getPixel((int) point[0], (int) point[1]);
+        return shown(screen).getPixel((int) point[0], (int) point[1] + off);
+    }
+
+    private int stroke(float y) {
+        return stroke(y, 0);
     }
 
     @Test
     public void drawPaintsThePickedColourUnderTheFinger() {
+        // The photo was moved first, so a touch maps to another place in the image.
+        Phone.touch(screen.imageView, MotionEvent.ACTION_DOWN, 100, 100);
+        Phone.touch(screen.imageView, MotionEvent.ACTION_MOVE, 150, 200);
+        Phone.touch(screen.imageView, MotionEvent.ACTION_UP, 150, 200);
         tool(R.id.imageEdit);
         screen.findViewById(R.id.whiteId).performClick();
         screen.findViewById(R.id.sizenine).performClick();
-        Phone.assertColour(Color.WHITE, stroke(500));
+        // Size nine is 55 wide: white 20 pixels off the stroke's middle too.
+        Phone.assertColour(Color.WHITE, stroke(500, 20));
         back(screen);
         assertSame(screen.bitmap, shown(screen));
 
@@ -141,8 +153,16 @@ public class ToolsTest {
 
     @Test
     public void rotateAndFlipShowThePhotoTurnedUntilBack() {
-        tool(R.id.imageOrientationId);
         // The test image: red top left, blue top right, green bottom left, yellow bottom right.
+        tool(R.id.imageOrientationId);
+        screen.findViewById(R.id.flipHorizontal).performClick();
+        Phone.assertColour(Color.RED, shown(screen).getPixel(1070, 10));
+        screen.findViewById(R.id.flipVertical).performClick();
+        Phone.assertColour(Color.RED, shown(screen).getPixel(10, 1910));
+        back(screen);
+        assertSame(screen.bitmap, shown(screen));
+
+        tool(R.id.imageOrientationId);
         screen.findViewById(R.id.rotateClockwise).performClick();
         Bitmap turned = shown(screen);
         assertEquals(screen.bitmap.getHeight(), turned.getWidth());
@@ -151,13 +171,6 @@ public class ToolsTest {
         // The turn counter is shared, so anticlockwise next shows half a turn.
         screen.findViewById(R.id.rotateAnticlockwise).performClick();
         Phone.assertColour(Color.RED, shown(screen).getPixel(1070, 1910));
-
-        screen.findViewById(R.id.flipHorizontal).performClick();
-        Phone.assertColour(Color.RED, shown(screen).getPixel(1070, 10));
-        screen.findViewById(R.id.flipVertical).performClick();
-        Phone.assertColour(Color.RED, shown(screen).getPixel(10, 1910));
-
-        screen.findViewById(R.id.rotateClockwise).performClick();
         back(screen);
         assertSame(screen.bitmap, shown(screen));
     }
