@@ -62,8 +62,8 @@ public class CanvasLayout extends RelativeLayout {
     }
 
     /**
-     * Direction 0 grows (or shrinks) the selected sticker by amount pixels a side, direction 1
-     * turns it by amount degrees.
+     * Direction 0 grows (or, with a negative amount, shrinks) the selected sticker's width and
+     * height by amount pixels; direction 1 turns it by amount degrees.
      */
     void nudgeSelected(int direction, int amount) {
         if (selected == null) {
