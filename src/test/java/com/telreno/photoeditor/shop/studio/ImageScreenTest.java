@@ -19,9 +19,11 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,7 +136,7 @@ public class ImageScreenTest {
         }
         screen.findViewById(R.id.imageMoustache).performClick();
         Phone.idle();
-        assertNotNull(screen.getFragmentManager().findFragmentByTag("moustache"));
+        assertTrue(screen.scrollView.getChildAt(0).isShown());
         back(screen);
         screen.findViewById(R.id.imageCrop).performClick();
         assertEquals("com.android.camera.action.CROP",
@@ -152,10 +154,9 @@ public class ImageScreenTest {
         assertNotNull(screen.imageView.getBackground());
     }
 
-    static android.view.View findButton(ImageScreen screen, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text,
-                android.view.View.FIND_VIEWS_WITH_TEXT);
+    static View findButton(ImageScreen screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
     }
 

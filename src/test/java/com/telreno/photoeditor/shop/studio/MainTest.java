@@ -42,15 +42,12 @@ public class MainTest {
     static ImageScreen follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(ImageScreen.class.getName(), intent.getComponent().getClassName());
-        ImageScreen screen = Robolectric.buildActivity(ImageScreen.class, intent).setup().get();
-        Phone.idle();
-        return screen;
+        return ImageScreenTest.open(intent);
     }
 
     /** The editor shows the test image: red at its top left, yellow at its bottom right. */
     static void assertShowsTestImage(ImageScreen screen) {
-        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable)
-                screen.imageView.getDrawable()).getBitmap();
+        Bitmap shown = ImageScreenTest.shown(screen);
         Phone.assertColour(Color.RED, shown.getPixel(10, 10));
         Phone.assertColour(Color.YELLOW, shown.getPixel(shown.getWidth() - 10, shown.getHeight() - 10));
     }

@@ -11,11 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.time.Duration;
@@ -70,17 +70,20 @@ public class StickersTest {
         assertEquals(20, ((ViewGroup) screen.scrollView.getChildAt(0)).getChildCount());
         assertEquals("Please Drag and Drop the Images", ShadowToast.getTextOfLatestToast());
         for (int id : new int[] {15, 20, 25, 30}) {
-            View button = screen.findViewById(android.R.id.content).getRootView().findViewById(id);
-            assertTrue(button.isShown());
+            assertTrue(button(id).isShown());
         }
+        // The photo's touches now go to the sticker tool's own pan and zoom.
+        MoustacheTouchFragment touch = (MoustacheTouchFragment)
+                screen.getFragmentManager().findFragmentByTag("moustache");
+        assertSame(screen.imageView, touch.touchView);
     }
 
     @Test
     public void aPulledStickerLandsWhereLetGoAndMovesWhenTouched() {
         DraggedImageView copy = pullOut(0, -600);
         assertSame(copy, screen.canvasLayout.getSelectedImage());
-        assertEquals(copy.getDrawable(),
-                ((android.widget.ImageView) ((ViewGroup) screen.scrollView.getChildAt(0)).getChildAt(4)).getDrawable());
+        ViewGroup strip = (ViewGroup) screen.scrollView.getChildAt(0);
+        assertSame(((ImageView) strip.getChildAt(4)).getDrawable(), copy.getDrawable());
 
         screen.canvasLayout.clearSelection();
         float x = copy.getX();

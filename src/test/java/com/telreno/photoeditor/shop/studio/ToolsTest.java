@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class ToolsTest {
         Phone.touch(screen.imageView, MotionEvent.ACTION_MOVE, 600, y);
         Phone.touch(screen.imageView, MotionEvent.ACTION_UP, 600, y);
         float[] point = {400, y};
-        android.graphics.Matrix inverse = new android.graphics.Matrix();
+        Matrix inverse = new Matrix();
         screen.imageView.getImageMatrix().invert(inverse);
         inverse.mapPoints(point);
         return shown(screen).getPixel((int) point[0], (int) point[1] + off);
