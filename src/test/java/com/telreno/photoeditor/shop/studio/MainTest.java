@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import java.io.File;
@@ -63,6 +64,10 @@ public class MainTest {
         assertEquals(3, main.viewPager.getAdapter().getCount());
         assertEquals(Phone.external("DCIM/c.jpg").getAbsolutePath(), main.imagePaths.get(0));
         assertEquals(Phone.external("DCIM/a.jpg").getAbsolutePath(), main.imagePaths.get(2));
+        // The first page, the one in view, shows the newest.
+        View first = main.viewPager.findViewWithTag(main.imagePaths.get(0));
+        assertEquals(0, first.getLeft());
+        assertTrue(((ImageView) first).getDrawable().getIntrinsicWidth() > 0);
     }
 
     @Test
