@@ -1279,6 +1279,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		// (the sticker ids 0 to 19 would clash with fragmentHolder's 6). The back stack entry lets
 		// back restore it, and onBackPressed removes the views added here.
 		currentTool = "moustache";
+		applied = false;
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		Log.e("moustaches", "moustaches");
 		MoustacheTouchFragment moustacheTouchFragment = new MoustacheTouchFragment();

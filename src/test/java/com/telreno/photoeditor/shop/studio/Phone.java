@@ -105,20 +105,30 @@ final class Phone {
      * A one-finger event at (x, y) in the view; its raw place is the matching one on the screen.
      */
     static boolean touch(View view, int action, float x, float y) {
-        return touch(view, action, new float[] {x, y});
+        return touch(view, view, action, new float[] {x, y});
+    }
+
+    /**
+     * A one-finger event at (x, y) in the view, sent through the window at that place on the
+     * screen as a finger would: whatever lies on top there takes it.
+     */
+    static boolean touchScreen(View view, int action, float x, float y) {
+        return touch(view, view.getRootView(), action, new float[] {x, y});
     }
 
     /**
      * A two-finger event; action is MOVE or POINTER_DOWN (for the second finger).
      */
     static boolean touch(View view, int action, float x0, float y0, float x1, float y1) {
-        return touch(view, action | (action == MotionEvent.ACTION_POINTER_DOWN
+        return touch(view, view, action | (action == MotionEvent.ACTION_POINTER_DOWN
                 ? 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : 0), new float[] {x0, y0, x1, y1});
     }
 
-    private static boolean touch(View view, int action, float[] points) {
+    private static boolean touch(View view, View target, int action, float[] points) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
+        int[] to = new int[2];
+        target.getLocationOnScreen(to);
         int count = points.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -131,8 +141,8 @@ final class Phone {
         }
         MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1,
                 0, 0, 0, 0);
-        event.offsetLocation(-at[0], -at[1]);
-        boolean handled = view.dispatchTouchEvent(event);
+        event.offsetLocation(-to[0], -to[1]);
+        boolean handled = target.dispatchTouchEvent(event);
         event.recycle();
         return handled;
     }

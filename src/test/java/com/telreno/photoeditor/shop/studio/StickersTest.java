@@ -109,9 +109,10 @@ public class StickersTest {
         }
     }
 
+    /** A finger on the middle of the 60 px button, where it shows on the screen. */
     private void tap(int id) {
-        Phone.touch(button(id), MotionEvent.ACTION_DOWN, 5, 5);
-        Phone.touch(button(id), MotionEvent.ACTION_UP, 5, 5);
+        Phone.touchScreen(button(id), MotionEvent.ACTION_DOWN, 30, 30);
+        Phone.touchScreen(button(id), MotionEvent.ACTION_UP, 30, 30);
         Phone.idle();
     }
 
@@ -139,9 +140,9 @@ public class StickersTest {
     private float hold(int id, DraggedImageView sticker) {
         boolean turns = id >= 25;
         float before = turns ? sticker.getRotation() : sticker.getWidth();
-        Phone.touch(button(id), MotionEvent.ACTION_DOWN, 5, 5);
+        Phone.touchScreen(button(id), MotionEvent.ACTION_DOWN, 30, 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Phone.touch(button(id), MotionEvent.ACTION_UP, 5, 5);
+        Phone.touchScreen(button(id), MotionEvent.ACTION_UP, 30, 30);
         Phone.idle();
         float after = turns ? sticker.getRotation() : sticker.getWidth();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -159,18 +160,19 @@ public class StickersTest {
 
     @Test
     public void applyKeepsTheStickersInASaveAndBackAloneRemovesThem() {
-        DraggedImageView discarded = pullOut(0, -600);
-        back(screen);
-        assertNull(discarded.getParent());
-
-        screen.findViewById(R.id.imageMoustache).performClick();
-        Phone.idle();
         DraggedImageView kept = pullOut(0, -600);
         ImageScreenTest.findButton(screen, "APPLY").performClick();
         back(screen);
-        Phone.idle();
         assertSame(screen.canvasLayout, kept.getParent());
         assertFalse(kept.isEnabled());
+
+        // The next session starts unapplied again: Back alone removes its sticker only.
+        screen.findViewById(R.id.imageMoustache).performClick();
+        Phone.idle();
+        DraggedImageView discarded = pullOut(0, -400);
+        back(screen);
+        assertNull(discarded.getParent());
+        assertSame(screen.canvasLayout, kept.getParent());
 
         screen.preferences.edit().putString("warning", "ignored_warning").commit();
         ImageScreenTest.findButton(screen, "SAVE").performClick();
