@@ -43,6 +43,8 @@ class TextTouchListener implements View.OnTouchListener {
                 float y = motionEvent.getY();
                 screen.startX = x;
                 screen.startY = y;
+                screen.offsetX = view.getX();
+                screen.offsetY = view.getY();
                 screen.startPoint.set(motionEvent.getX(), motionEvent.getY());
                 screen.pointA.set((int) motionEvent.getX(), (int) motionEvent
                         .getY());
@@ -76,8 +78,8 @@ class TextTouchListener implements View.OnTouchListener {
                     float x1 = motionEvent.getX();
                     float y1 = motionEvent.getY();
 
-                    // The offset is measured from the touch-down point and added to textX/textY on
-                    // every move event.
+                    // The offset is measured from the touch-down point and added on every move
+                    // event to offsetX/offsetY, which start at the box's place on ACTION_DOWN.
                     float edx = x1 - screen.startX;
                     float edy = y1 - screen.startY;
 

@@ -94,18 +94,14 @@ public class ToolsTest {
         assertEquals("Enter Text Here", box.getText().toString());
         assertTrue(screen.getFragmentManager().findFragmentByTag("BR") instanceof TextFragment);
 
-        // A tap clears the placeholder; a one-finger drag moves the box along.
-        Phone.touch(box, MotionEvent.ACTION_DOWN, 10, 10);
+        // The box shows at (100, 100) on the canvas. A tap clears the placeholder; a one-finger
+        // drag moves the box by the finger's offset, its first drag too.
+        Phone.touchScreen(screen.canvasLayout, MotionEvent.ACTION_DOWN, 350, 160);
         assertEquals("", box.getText().toString());
-        Phone.touch(box, MotionEvent.ACTION_MOVE, 60, 40);
-        Phone.touch(box, MotionEvent.ACTION_UP, 60, 40);
-        float x = box.getX();
-        float y = box.getY();
-        Phone.touch(box, MotionEvent.ACTION_DOWN, 10, 10);
-        Phone.touch(box, MotionEvent.ACTION_MOVE, 60, 40);
-        Phone.touch(box, MotionEvent.ACTION_UP, 60, 40);
-        assertEquals(x + 50, box.getX(), 1);
-        assertEquals(y + 30, box.getY(), 1);
+        Phone.touchScreen(screen.canvasLayout, MotionEvent.ACTION_MOVE, 400, 190);
+        Phone.touchScreen(screen.canvasLayout, MotionEvent.ACTION_UP, 400, 190);
+        assertEquals(150, box.getX(), 1);
+        assertEquals(130, box.getY(), 1);
 
         // Each spreading pinch step grows the text by a tenth, and never past 150 px.
         float size = box.getTextSize();
