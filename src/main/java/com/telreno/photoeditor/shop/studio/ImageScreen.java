@@ -1256,6 +1256,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	public void addImageToScreen(File file) {
 		Log.e("file", " " + file + " addImageToScreen");
 		bitmap = decodeScaledBitmap(file.getAbsolutePath());
+		imageUri = Uri.fromFile(file);
 		Log.e("bm  ", " " + bitmap);
 		imageView.setImageBitmap(bitmap);
 		imageView.invalidate();

@@ -173,19 +173,28 @@ public class ToolsTest {
     }
 
     @Test
-    public void cropReopensTheEditorOnTheCroppedImage() throws Exception {
-        Uri media = Phone.addToMediaStore(image, 100);
-        screen = open(new Intent().putExtra("image", media));
+    public void cropSendsTheShownPhotoAndReopensTheEditorOnTheCroppedImage() throws Exception {
+        // Opened as the pager opens it, with the image's path: the crop app gets that file.
         tool(R.id.imageCrop);
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(media, crop.intent.getData());
+        assertEquals(Uri.fromFile(image), crop.intent.getData());
         Uri output = crop.intent.getParcelableExtra("output");
         assertEquals(Phone.external("ars").getAbsolutePath(), new File(output.getPath()).getParent());
 
         // The crop app writes a square of the image's top left quarter and answers OK.
         Phone.jpeg(new File(output.getPath()), 40, 40);
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
-        MainTest.assertShowsTestImage(MainTest.follow(screen));
+        ImageScreen cropped = MainTest.follow(screen);
+        MainTest.assertShowsTestImage(cropped);
+        // Opened by file name, as the camera's picture is, it crops that file again.
+        cropped.findViewById(R.id.imageCrop).performClick();
+        assertEquals(output, shadowOf(cropped).getNextStartedActivityForResult().intent.getData());
+
+        // Opened with a gallery pick's Uri, it sends that Uri.
+        Uri media = Phone.addToMediaStore(image, 100);
+        screen = open(new Intent().putExtra("image", media));
+        tool(R.id.imageCrop);
+        assertEquals(media, shadowOf(screen).getNextStartedActivityForResult().intent.getData());
     }
 }
