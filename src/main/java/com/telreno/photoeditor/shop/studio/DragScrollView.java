@@ -61,7 +61,8 @@ public class DragScrollView extends ScrollView {
                     //getBottom() and getTop() are relative to parent
                     if (downPoint.y < child.getBottom() - getScrollY() && downPoint.y > child.getTop() - getScrollY()) {
                         // Every row is cast to DraggedImageView. If no row spans the touch,
-                        // selectedChild keeps its earlier value, which is null after an UP.
+                        // selectedChild keeps its earlier value, which is null after an UP, and
+                        // the gesture only scrolls.
                         selectedChild = (DraggedImageView) child;
                     }
                 }
@@ -76,7 +77,7 @@ public class DragScrollView extends ScrollView {
                     selectedChild.onTouchEvent(ev);
                 } else {
                     // Check if exceeded drag sensitivity threshold in X axis (so do normal scroll otherwise)
-                    if (Math.abs(ev.getX() - downPoint.x) > 75) {
+                    if (selectedChild != null && Math.abs(ev.getX() - downPoint.x) > 75) {
                         dragging = true;
                         // The parent must be a CanvasLayout, or this cast throws.
                         container = (CanvasLayout) getParent();

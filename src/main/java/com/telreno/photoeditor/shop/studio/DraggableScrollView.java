@@ -86,9 +86,9 @@ public class DraggableScrollView extends HorizontalScrollView {
                 if (intercepting) {
                     touchedView.onTouchEvent(ev);
                 } else {
-                    // More than 75 pixels of vertical travel from the down point turns the gesture
-                    // into a drag; smaller moves keep scrolling the strip.
-                    if (Math.abs(ev.getY() - downPoint.y) > 75.0) {  // vertical drag?
+                    // More than 75 pixels of vertical travel from a down point on an image turns the
+                    // gesture into a drag; smaller moves, or a press between images, keep scrolling.
+                    if (touchedView != null && Math.abs(ev.getY() - downPoint.y) > 75.0) {  // vertical drag?
                         intercepting = true;
                         // The parent must be a CanvasLayout or this cast throws.
                         canvas = (CanvasLayout) this.getParent();

@@ -63,6 +63,7 @@ import java.util.Random;
 
 import org.apache.sanselan.ImageReadException;
 import org.apache.sanselan.Sanselan;
+import org.apache.sanselan.common.IImageMetadata;
 import org.apache.sanselan.formats.jpeg.JpegImageMetadata;
 import org.apache.sanselan.formats.tiff.TiffImageMetadata;
 import org.apache.sanselan.formats.tiff.constants.ExifTagConstants;
@@ -306,12 +307,11 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		Log.e("imageURI",""+uri);
 		Log.e("filePath",""+filePath);
 		int idx = cursor.getColumnIndex(projection[1]);
-		// Media store entries with this description are loaded whole through MediaStore. On this
-		// early return the bitmap goes into a local variable, so the bitmap field and the touch
-		// listener are not set.
+		// Media store entries with this description are loaded whole through MediaStore into the
+		// bitmap field. On this early return the touch listener is not set here.
 		if (cursor.getString(idx) != null
 				&& cursor.getString(idx).equals("Photo Editor Ars!")) {
-			Bitmap bitmap = null;
+			bitmap = null;
 			try {
 				bitmap = MediaStore.Images.Media.getBitmap(
 						getContentResolver(), uri);
@@ -859,10 +859,10 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		// Returns 0, 90, 180 or 270. On a read error, or when neither the EXIF tag nor the media
 		// store row gives a value, it returns 0.
 		try {
-			JpegImageMetadata metadata = (JpegImageMetadata) Sanselan.getMetadata(new File(path));
+			IImageMetadata metadata = Sanselan.getMetadata(new File(path));
 			TiffImageMetadata exif;
-			if (metadata != null) {
-				exif = metadata.getExif();
+			if (metadata instanceof JpegImageMetadata) {
+				exif = ((JpegImageMetadata) metadata).getExif();
 			} else {
 				exif = null;
 			}
@@ -1219,9 +1219,9 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	    int width = size.x;
 	    int height = size.y;
 		// The angle builds up across calls and is applied to the unrotated bitmap each time: the
-		// first call shows 90, the second 180. Clockwise and anticlockwise share this counter, so
-		// clockwise then anticlockwise shows 90 and then -180.
-		rotationAngle = rotationAngle + 90;
+		// first call shows 90, the second 180. Anticlockwise takes 90 off the same counter, so
+		// clockwise then anticlockwise shows 90 and then 0.
+		rotationAngle = rotationAngle + (rotation.equals("anticlock") ? -90 : 90);
 		int bmHeight = bitmap.getHeight();
 		int bmWidth = bitmap.getWidth();
 		currentTool = "orientation";
@@ -1234,7 +1234,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 			// leaves the matrix at identity.
 			matrix.postRotate(rotationAngle,bmWidth,bmHeight);
 		} else if (rotation.equals("anticlock")) {
-			matrix.preRotate(-rotationAngle, bmWidth, bmHeight);
+			matrix.preRotate(rotationAngle, bmWidth, bmHeight);
 		}  
 		Bitmap rotateBm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 		imageView.setImageBitmap(rotateBm);
@@ -1315,8 +1315,8 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 				intent.putExtra("fileName", fileName);
 				startActivity(intent);
 			}
-		}else {
-				// Any other result, including a cancelled crop, ends the process.
+		}else if (requestCode != 1) {
+				// Any other request ends the process; a cancelled crop returns to the editor.
 				System.exit(0);
 				Log.e("result","BAD");
 		    }
@@ -1543,11 +1543,12 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		Log.e("onPause","onPause");
 		Log.e("isFinish",""+exitOnPause);
 		Log.e("isResumed",""+returnToMain);
-		// The Main intent is started before the process exit, so both can happen on one pause.
-		if(returnToMain) {
+		// Only the pause of a finishing screen acts on the flags, not one after a Back that closed a
+		// panel. The Main intent is started before the process exit, so both can happen on one pause.
+		if(returnToMain && isFinishing()) {
 			Intent intent = new Intent(getApplicationContext(),Main.class);
 			startActivity(intent);
-		}if(exitOnPause) {
+		}if(exitOnPause && isFinishing()) {
 			System.exit(0);
 		}
 	}
@@ -1605,6 +1606,9 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 			}
 		} else if (currentTool.equals("orientation") && applied == false) {
 			imageView.setImageBitmap(bitmap);
+			rotationAngle = 0;
+			flipScaleX = 1;
+			flipScaleY = 1;
 		} else if (currentTool.equals("moustache") && applied == false) {
 			canvasLayout.discardStickers();
 			imageView.setImageBitmap(bitmap);
@@ -1616,7 +1620,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		rootLayout.removeView(rotateGroup);
 		
 		scrollView.removeView(moustacheGroup);
-		// With both flags set, the onPause that follows starts Main and then ends the process.
+		// With both flags set, the onPause of leaving the screen starts Main and then ends the process.
 		returnToMain = true;
 		exitOnPause = true;
 		canvasLayout.removeView(placeholder);
@@ -1672,16 +1676,16 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		// Like rotate, a flip is an orientation change that back reverts until it is applied.
 		applied = false;
 		currentTool = "orientation";
-		// Each call toggles one axis' sign and applies only that axis to the unflipped bitmap. Two
+		// Each call toggles one axis' sign and applies both axes to the unflipped bitmap. Two
 		// vertical flips give the original back, and a horizontal flip after a vertical one shows
-		// no vertical flip. Any other status shows an unchanged copy.
+		// both. Any other status shows an unchanged copy.
 		Matrix m = new Matrix();
 		if(status.equals("vertical")){
 			flipScaleY = flipScaleY * -1;
-			m.preScale(1,flipScaleY);
+			m.preScale(flipScaleX,flipScaleY);
 		}else if(status.equals("horizontal")) {
 			flipScaleX = flipScaleX * -1;
-			m.preScale(flipScaleX,1);
+			m.preScale(flipScaleX,flipScaleY);
 		}else {
 			imageView.setImageBitmap(bitmap);
 		}

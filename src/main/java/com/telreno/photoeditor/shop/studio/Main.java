@@ -64,7 +64,7 @@ public class Main extends Activity {
     static int galleryRequest = 0;
 
     /**
-     * imagePaths lives as long as this instance; onResume adds to it rather than replacing it.
+     * imagePaths lives as long as this instance; each onResume fills it again from the gallery.
      */
     public Main() {
 
@@ -129,8 +129,8 @@ public class Main extends Activity {
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent imageReturnedIntent) {
 
-        // Any request code other than the two handled here, or a result that is not RESULT_OK,
-        // ends the whole process.
+        // A request code other than the two handled here ends the whole process; a gallery or
+        // camera result that is not RESULT_OK leaves this screen as it is.
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         Log.e("requestCode", "" + requestCode);
         /* image picked from the gallery */
@@ -164,7 +164,7 @@ public class Main extends Activity {
 
             }
 
-        } else {
+        } else if (requestCode != galleryRequest && requestCode != 1) {
 
             /* when it is not from the gallery or camera,
               exit the app.
@@ -318,6 +318,7 @@ public class Main extends Activity {
 
 
         //add all available images to a ViewPager
+        imagePaths.clear();
         if (hasStoragePermission) {
             /* query gallery*/
             final Cursor mImageCursor = getContentResolver().query(

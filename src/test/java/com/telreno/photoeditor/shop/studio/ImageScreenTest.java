@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,14 +23,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.zip.CRC32;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +62,15 @@ public class ImageScreenTest {
     }
 
     /**
-     * Back as the platform runs it: Activity.onBackPressed pops the tool's back stack entry, which
-     * Robolectric's shadow of it leaves out (it only finishes).
+     * Back as the platform runs it: Activity.onBackPressed pops the tool's back stack entry and
+     * stops there, where Robolectric's shadow of it only finishes.
      */
     static void back(ImageScreen screen) {
-        screen.getFragmentManager().popBackStackImmediate();
+        boolean closesPanel = screen.getFragmentManager().popBackStackImmediate();
         screen.onBackPressed();
+        if (closesPanel) {
+            shadowOf(screen).resetIsFinishing();
+        }
         Phone.idle();
     }
 
@@ -84,10 +95,19 @@ public class ImageScreenTest {
             assertEquals(1920, shown(screen).getHeight());
             MainTest.assertShowsTestImage(screen);
         }
+
+        // A row with the editor's own description is read whole through the media store, into
+        // the bitmap that the tools edit.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, image.getAbsolutePath());
+        values.put(MediaStore.Images.Media.DESCRIPTION, "Photo Editor Ars!");
+        ImageScreen screen = open(new Intent().putExtra("image", RuntimeEnvironment.getApplication()
+                .getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)));
+        assertSame(screen.bitmap, shown(screen));
     }
 
     @Test
-    public void exifOrientationSixShowsTurnedAQuarter() throws Exception {
+    public void exifOrientationSixShowsTurnedAQuarterAndAPngUpright() throws Exception {
         ExifInterface exif = new ExifInterface(image.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
@@ -97,6 +117,24 @@ public class ImageScreenTest {
         // Turned clockwise: the red top left quarter is now at the top right.
         Phone.assertColour(Color.RED, shown.getPixel(shown.getWidth() - 10, 10));
         Phone.assertColour(Color.GREEN, shown.getPixel(10, 10));
+
+        // A PNG's metadata holds no EXIF: it shows as it is.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Phone.image(80, 60).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] bytes = png.toByteArray();
+        byte[] text = "tEXtComment\0photo".getBytes(StandardCharsets.ISO_8859_1);
+        CRC32 crc = new CRC32();
+        crc.update(text);
+        File file = Phone.external("DCIM/b.png");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            // After the signature and the header chunk, a text chunk.
+            out.write(bytes, 0, 33);
+            out.writeInt(text.length - 4);
+            out.write(text);
+            out.writeInt((int) crc.getValue());
+            out.write(bytes, 33, bytes.length - 33);
+        }
+        MainTest.assertShowsTestImage(open(file));
     }
 
     @Test
@@ -123,7 +161,10 @@ public class ImageScreenTest {
 
     @Test
     public void toolbarOpensEachToolAndBackClosesIt() {
-        ImageScreen screen = open(image);
+        ActivityController<ImageScreen> controller = Robolectric.buildActivity(ImageScreen.class,
+                new Intent().putExtra("imagePath", image.getAbsolutePath())).setup();
+        ImageScreen screen = controller.get();
+        Phone.idle();
         int[] icons = {R.id.imageFrame, R.id.imageText, R.id.imageEdit, R.id.imageOrientationId};
         Class<?>[] panels = {FrameFragment.class, TextFragment.class, EditColorSizeFragment.class,
                 TransformPanel.class};
@@ -138,6 +179,10 @@ public class ImageScreenTest {
         Phone.idle();
         assertTrue(screen.scrollView.getChildAt(0).isShown());
         back(screen);
+        // Back only closed panels: leaving for another app opens no Main and ends nothing.
+        controller.pause();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        controller.resume();
         screen.findViewById(R.id.imageCrop).performClick();
         assertEquals("com.android.camera.action.CROP",
                 shadowOf(screen).getNextStartedActivityForResult().intent.getAction());

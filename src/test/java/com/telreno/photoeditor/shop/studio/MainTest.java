@@ -1,6 +1,7 @@
 package com.telreno.photoeditor.shop.studio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,17 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+    private ActivityController<Main> controller;
 
     private Main launch() {
-        Main main = Robolectric.buildActivity(Main.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        controller = Robolectric.buildActivity(Main.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Phone.idle();
-        return main;
+        return controller.get();
     }
 
     /** Opens the editor as Main asked, and returns it. */
@@ -68,6 +71,10 @@ public class MainTest {
         View first = main.viewPager.findViewWithTag(main.imagePaths.get(0));
         assertEquals(0, first.getLeft());
         assertTrue(((ImageView) first).getDrawable().getIntrinsicWidth() > 0);
+
+        // Back on this screen, as after the editor, it lists each image once.
+        controller.pause().resume();
+        assertEquals(3, main.viewPager.getAdapter().getCount());
     }
 
     @Test
@@ -126,6 +133,9 @@ public class MainTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         assertEquals(0, pick.requestCode);
+        // A cancelled pick leaves the home screen open.
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(main.isFinishing());
 
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, shadowOf(main).peekNextStartedActivity().getParcelableExtra("image"));

@@ -48,11 +48,7 @@ public class StickersTest {
         View sticker = ((ViewGroup) strip.getChildAt(0)).getChildAt(4);
         float x = sticker.getLeft() + 60;
         float y = sticker.getTop() + 60;
-        Phone.touch(strip, MotionEvent.ACTION_DOWN, x, y);
-        Phone.touch(strip, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
-        Phone.touch(strip, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        Phone.touch(strip, MotionEvent.ACTION_UP, x + dx, y + dy);
-        Phone.idle();
+        drag(x, y, dx, dy);
         DraggedImageView copy = (DraggedImageView) screen.canvasLayout.getChildAt(
                 screen.canvasLayout.getChildCount() - 1);
         // The copy's corner is where the finger let go.
@@ -63,6 +59,24 @@ public class StickersTest {
         assertEquals(finger[0] + x + dx - canvas[0], copy.getX(), 1);
         assertEquals(finger[1] + y + dy - canvas[1], copy.getY(), 1);
         return copy;
+    }
+
+    /** A finger pressed on the strip at (x, y), moved by (dx, dy) and let go. */
+    private void drag(float x, float y, float dx, float dy) {
+        ViewGroup strip = screen.scrollView;
+        Phone.touch(strip, MotionEvent.ACTION_DOWN, x, y);
+        Phone.touch(strip, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+        Phone.touch(strip, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        Phone.touch(strip, MotionEvent.ACTION_UP, x + dx, y + dy);
+        Phone.idle();
+    }
+
+    /** A press on the line between the fourth and fifth stickers, pulled as a sticker would be. */
+    private void assertPullingBetweenStickersAddsNothing(float dx, float dy) {
+        View fifth = ((ViewGroup) screen.scrollView.getChildAt(0)).getChildAt(4);
+        int children = screen.canvasLayout.getChildCount();
+        drag(fifth.getLeft() + (dx == 0 ? 0 : 60), fifth.getTop() + (dy == 0 ? 0 : 60), dx, dy);
+        assertEquals(children, screen.canvasLayout.getChildCount());
     }
 
     @Test
@@ -80,6 +94,7 @@ public class StickersTest {
 
     @Test
     public void aPulledStickerLandsWhereLetGoAndMovesWhenTouched() {
+        assertPullingBetweenStickersAddsNothing(0, -600);
         DraggedImageView copy = pullOut(0, -600);
         assertSame(copy, screen.canvasLayout.getSelectedImage());
         ViewGroup strip = (ViewGroup) screen.scrollView.getChildAt(0);
@@ -186,6 +201,7 @@ public class StickersTest {
     public void inLandscapeTheStripPullsOutSideways() {
         assertTrue(screen.scrollView instanceof DragScrollView);
         assertTrue(button(15).isShown());
+        assertPullingBetweenStickersAddsNothing(-500, 0);
         DraggedImageView copy = pullOut(-500, 0);
         assertSame(copy, screen.canvasLayout.getSelectedImage());
     }

@@ -154,22 +154,34 @@ public class ToolsTest {
         tool(R.id.imageOrientationId);
         screen.findViewById(R.id.flipHorizontal).performClick();
         Phone.assertColour(Color.RED, shown(screen).getPixel(1070, 10));
+        // Both flips show, and flipping one again keeps the other.
         screen.findViewById(R.id.flipVertical).performClick();
+        Phone.assertColour(Color.RED, shown(screen).getPixel(1070, 1910));
+        screen.findViewById(R.id.flipHorizontal).performClick();
         Phone.assertColour(Color.RED, shown(screen).getPixel(10, 1910));
         back(screen);
         assertSame(screen.bitmap, shown(screen));
 
+        // Back undid the flips and turns: each next one starts from the photo again.
         tool(R.id.imageOrientationId);
+        screen.findViewById(R.id.flipHorizontal).performClick();
+        Phone.assertColour(Color.RED, shown(screen).getPixel(1070, 10));
+        for (int i = 0; i < 2; i++) {
+            screen.findViewById(R.id.rotateClockwise).performClick();
+            Bitmap turned = shown(screen);
+            assertEquals(screen.bitmap.getHeight(), turned.getWidth());
+            assertEquals(screen.bitmap.getWidth(), turned.getHeight());
+            Phone.assertColour(Color.RED, turned.getPixel(turned.getWidth() - 10, 10));
+            back(screen);
+            assertSame(screen.bitmap, shown(screen));
+            tool(R.id.imageOrientationId);
+        }
+        // Anticlockwise after clockwise turns the photo back, and once more turns it left.
         screen.findViewById(R.id.rotateClockwise).performClick();
-        Bitmap turned = shown(screen);
-        assertEquals(screen.bitmap.getHeight(), turned.getWidth());
-        assertEquals(screen.bitmap.getWidth(), turned.getHeight());
-        Phone.assertColour(Color.RED, turned.getPixel(turned.getWidth() - 10, 10));
-        // The turn counter is shared, so anticlockwise next shows half a turn.
         screen.findViewById(R.id.rotateAnticlockwise).performClick();
-        Phone.assertColour(Color.RED, shown(screen).getPixel(1070, 1910));
-        back(screen);
-        assertSame(screen.bitmap, shown(screen));
+        MainTest.assertShowsTestImage(screen);
+        screen.findViewById(R.id.rotateAnticlockwise).performClick();
+        Phone.assertColour(Color.RED, shown(screen).getPixel(10, 1070));
     }
 
     @Test
@@ -195,6 +207,11 @@ public class ToolsTest {
         Uri media = Phone.addToMediaStore(image, 100);
         screen = open(new Intent().putExtra("image", media));
         tool(R.id.imageCrop);
-        assertEquals(media, shadowOf(screen).getNextStartedActivityForResult().intent.getData());
+        crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(media, crop.intent.getData());
+        // A cancelled crop returns to the editor as it was.
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.isFinishing());
+        MainTest.assertShowsTestImage(screen);
     }
 }
