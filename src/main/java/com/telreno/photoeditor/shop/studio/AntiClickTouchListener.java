@@ -37,6 +37,7 @@ class AntiClickTouchListener implements View.OnTouchListener {
                 }
                 screen.handler.removeCallbacks(screen.touchHandler);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 screen.handler.removeCallbacks(screen.touchHandler);
                 break;

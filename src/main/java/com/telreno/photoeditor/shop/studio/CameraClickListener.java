@@ -28,7 +28,7 @@ class CameraClickListener implements View.OnClickListener {
         if (!imagesFolder.exists()) {
             imagesFolder.mkdirs();
         }
-        String date = new SimpleDateFormat("mm-dd-yyyy").format(new Date()).replace("-", "");
+        String date = new SimpleDateFormat("MM-dd-yyyy").format(new Date()).replace("-", "");
         main.fileName = date + new Random().nextInt(10000) + ".jpg";
         main.outputFileUri = Uri.fromFile(new File(imagesFolder, main.fileName));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -36,6 +36,7 @@ class ClickTouchListener implements View.OnTouchListener {
                 }
                 screen.handler.removeCallbacks(screen.touchHandler);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 screen.handler.removeCallbacks(screen.touchHandler);
                 break;

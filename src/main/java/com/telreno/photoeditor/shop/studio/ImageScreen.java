@@ -196,14 +196,14 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		}
 		
 		
-		SimpleDateFormat currentDateFormat = new SimpleDateFormat("mm-dd-yyyy");
+		SimpleDateFormat currentDateFormat = new SimpleDateFormat("MM-dd-yyyy");
 		String date = currentDateFormat.format(new Date()).replace("-", "");
 		fileName = date + new Random().nextInt(10000) + ".jpg";
 		Log.e("imagesFolder", "" + imagesFolder);
 		File f = new File(imagesFolder   + "/" + fileName);
-		// An existing file with the generated name is deleted and replaced.
-		if(f.exists()) {
-			f.delete();
+		// An existing file with the generated name is kept; another number is drawn.
+		while(f.exists()) {
+			fileName = date + new Random().nextInt(10000) + ".jpg";
 			f = new File(imagesFolder   + "/" + fileName);
 		}
 		// The bitmap goes to the media store first. Its file path is then read back and copied
@@ -215,16 +215,14 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		Log.e("uri",""+uri2);
 		String path = getFilePath(uri2);
 		Toast.makeText(ImageScreen.this, path, 2000);
-		try {
-			// A failed copy is only logged; the file is still registered and its path returned.
-			FileChannel src = new FileInputStream(path).getChannel();
-			FileChannel dst = new FileOutputStream(f).getChannel();
+		// A failed copy is logged and returns null; the file is not registered.
+		try (FileChannel src = new FileInputStream(path).getChannel();
+			 FileChannel dst = new FileOutputStream(f).getChannel()) {
 			dst.transferFrom(src, 0, src.size());
-			src.close();
-			dst.close();
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return null;
 		}
 
 		ContentValues values = new ContentValues();
@@ -937,6 +935,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		} else {
 			imagevParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		}
+		imageView.setLayoutParams(imagevParams);
 		spacer = new RelativeLayout(this);
 		LayoutParams p;
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1337,13 +1336,13 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		if (!imagesFolder.exists()) {
 			imagesFolder.mkdirs();
 		}
-		SimpleDateFormat currentDateFormat = new SimpleDateFormat("mm-dd-yyyy");
+		SimpleDateFormat currentDateFormat = new SimpleDateFormat("MM-dd-yyyy");
 		String date = currentDateFormat.format(new Date()).replace("-", "");
 		fileName = date + new Random().nextInt(10000) + ".jpg";
 		Log.e("imagesFolder", "" + imagesFolder);
 		File f = new File(imagesFolder + "/" + fileName);
-		if(f.exists()) {
-			f.delete();
+		while(f.exists()) {
+			fileName = date + new Random().nextInt(10000) + ".jpg";
 			f = new File(imagesFolder + "/" + fileName);
 		}
 		String result = null;
@@ -1358,15 +1357,13 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 			} else {
 				is = new URL(uri.toString()).openStream();
 			}
-			OutputStream os = new FileOutputStream(f);
-			byte[] buffer = new byte[2024];
-			int len;
-			for (; (len = is.read(buffer)) != -1;) {
-				os.write(buffer, 0, len);
+			try (InputStream in = is; OutputStream os = new FileOutputStream(f)) {
+				byte[] buffer = new byte[2024];
+				int len;
+				for (; (len = in.read(buffer)) != -1;) {
+					os.write(buffer, 0, len);
+				}
 			}
-			is.close();
-			os.close();
-			os.flush();
 			Log.e("f.getAbsolutePath()",""+f.getAbsolutePath());
 			result = f.getAbsolutePath();
 		} catch (FileNotFoundException e) {
@@ -1400,7 +1397,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		Intent intent;
 		Log.e("crop",""+imageUri);
 		File imagesFolder = new File(Environment.getExternalStorageDirectory() + "/ars");
-		SimpleDateFormat currentDateFormat = new SimpleDateFormat("mm-dd-yyyy");
+		SimpleDateFormat currentDateFormat = new SimpleDateFormat("MM-dd-yyyy");
 		String date = currentDateFormat.format(new Date()).replace("-", "");
 		// The name is the formatted date pattern with dashes removed plus a random number from 0
 		// to 9999.
@@ -1499,6 +1496,13 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 				path = UriResolver
 						.getPath(this, UriResolver.getImageUri(this,
 								BitmapFactory.decodeStream(is)));
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		Log.e("fileName", "" + fileName);

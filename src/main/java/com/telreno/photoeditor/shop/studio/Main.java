@@ -74,8 +74,9 @@ public class Main extends Activity {
     }
 
     /**
-     * Shows the gallery/camera chooser popup; buttonPosition is set in onResume, so this must run
-     * after it. Any failure while inflating or showing is printed and no popup appears.
+     * Shows the gallery/camera chooser popup; buttonPosition is read again here, as in onResume
+     * it is still 0, 0 before the first layout. Any failure while inflating or showing is printed
+     * and no popup appears.
      */
     final void showPopup() {
 
@@ -88,6 +89,8 @@ public class Main extends Activity {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // Offset from the screen centre by the photo button's screen position, raised by 100
             // pixels.
+            photoButton.getLocationOnScreen(buttonLocation);
+            buttonPosition.set(buttonLocation[0], buttonLocation[1]);
             mPopup.showAtLocation(view, Gravity.CENTER, buttonPosition.x,
                     buttonPosition.y - 100);
 
@@ -298,8 +301,8 @@ public class Main extends Activity {
      */
     @Override
     protected void onResume() {
-        // Views, button position and listeners are fetched again on every resume, so the popup
-        // anchor follows the button's current place.
+        // Views, button position and listeners are fetched again on every resume; before the
+        // first layout the position reads 0, 0, so showPopup reads it again.
         super.onResume();
         int start = 0;
         buttonPosition = new Point();

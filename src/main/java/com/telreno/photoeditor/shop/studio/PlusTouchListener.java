@@ -35,6 +35,7 @@ class PlusTouchListener implements View.OnTouchListener {
                 }
                 screen.handler.removeCallbacks(screen.touchHandler);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 screen.handler.removeCallbacks(screen.touchHandler);
                 break;
