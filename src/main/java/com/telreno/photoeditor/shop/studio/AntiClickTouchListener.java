@@ -13,8 +13,8 @@ class AntiClickTouchListener implements View.OnTouchListener {
     private long pressTime;
     final ImageScreen screen;
 
-    AntiClickTouchListener(ImageScreen r) {
-        screen = r;
+    AntiClickTouchListener(ImageScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -12,8 +12,8 @@ class ClickTouchListener implements View.OnTouchListener {
     private long pressTime;
     final ImageScreen screen;
 
-    ClickTouchListener(ImageScreen r) {
-        screen = r;
+    ClickTouchListener(ImageScreen screen) {
+        this.screen = screen;
     }
 
     @Override

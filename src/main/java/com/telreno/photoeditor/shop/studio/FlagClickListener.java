@@ -8,8 +8,8 @@ import android.view.View;
 class FlagClickListener implements View.OnClickListener {
     final ImageScreen screen;
 
-    FlagClickListener(ImageScreen r) {
-        screen = r;
+    FlagClickListener(ImageScreen screen) {
+        this.screen = screen;
     }
 
     @Override

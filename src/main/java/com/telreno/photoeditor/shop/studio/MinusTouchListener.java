@@ -11,8 +11,8 @@ class MinusTouchListener implements View.OnTouchListener {
     private long pressTime;
     final ImageScreen screen;
 
-    MinusTouchListener(ImageScreen r) {
-        screen = r;
+    MinusTouchListener(ImageScreen screen) {
+        this.screen = screen;
 
     }
      @Override

@@ -11,8 +11,8 @@ class PlusTouchListener implements View.OnTouchListener {
     private long pressTime;
     final ImageScreen screen;
 
-    PlusTouchListener(ImageScreen r) {
-        screen = r;
+    PlusTouchListener(ImageScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.widget.Toast;
 class SaveClickListener implements View.OnClickListener {
     final ImageScreen screen;
 
-    SaveClickListener(ImageScreen r) {
-        screen = r;
+    SaveClickListener(ImageScreen screen) {
+        this.screen = screen;
     }
 
 

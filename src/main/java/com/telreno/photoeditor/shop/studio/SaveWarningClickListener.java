@@ -11,28 +11,28 @@ import android.widget.Toast;
  * bitmap captured when the dialog opened.
  */
 class SaveWarningClickListener implements DialogInterface.OnClickListener {
-    final SaveClickListener outer;
+    final SaveClickListener saveListener;
     final CheckBox ignoreBox;
     final Bitmap bitmap;
 
-    SaveWarningClickListener(SaveClickListener r, CheckBox i, Bitmap b) {
-        outer = r;
-        ignoreBox = i;
-        bitmap = b;
+    SaveWarningClickListener(SaveClickListener saveListener, CheckBox ignoreBox, Bitmap bitmap) {
+        this.saveListener = saveListener;
+        this.ignoreBox = ignoreBox;
+        this.bitmap = bitmap;
     }
      @Override
     public void onClick(DialogInterface dialog, int which) {
         if (ignoreBox.isChecked()) {
-            SharedPreferences.Editor editor = outer.screen.preferences.
+            SharedPreferences.Editor editor = saveListener.screen.preferences.
                     edit();
             editor.putString("warning", "ignored_warning");
             // commit writes synchronously, so the next save already skips the warning.
             editor.commit();
         }
-        if (outer.screen.saveBitmap(bitmap) != null) {
-            Toast.makeText(outer.screen, "Saved Successfully", 1000).show();
+        if (saveListener.screen.saveBitmap(bitmap) != null) {
+            Toast.makeText(saveListener.screen, "Saved Successfully", 1000).show();
         } else {
-            Toast.makeText(outer.screen, "Save Failed", 1000).show();
+            Toast.makeText(saveListener.screen, "Save Failed", 1000).show();
         }
     }
 }

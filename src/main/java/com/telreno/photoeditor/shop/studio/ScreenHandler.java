@@ -13,8 +13,8 @@ class ScreenHandler extends Handler{
      * Keeps the screen it was made for; handleMessage adds nothing to Handler's default.
      */
     final ImageScreen screen;
-    ScreenHandler(ImageScreen r) {
-        screen = r;
+    ScreenHandler(ImageScreen screen) {
+        this.screen = screen;
     }
      @Override
     public void handleMessage(Message msg) {

@@ -14,8 +14,8 @@ import java.io.File;
 class ShareClickListener implements View.OnClickListener {
     final ImageScreen screen;
 
-    ShareClickListener(ImageScreen r) {
-        screen = r;
+    ShareClickListener(ImageScreen screen) {
+        this.screen = screen;
     }
 
 

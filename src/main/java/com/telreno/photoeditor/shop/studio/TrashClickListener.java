@@ -9,8 +9,8 @@ import android.view.View;
 class TrashClickListener implements View.OnClickListener {
     final ImageScreen screen;
 
-    TrashClickListener(ImageScreen r) {
-        screen = r;
+    TrashClickListener(ImageScreen screen) {
+        this.screen = screen;
     }
 
     @Override

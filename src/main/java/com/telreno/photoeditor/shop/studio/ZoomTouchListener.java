@@ -15,8 +15,8 @@ class ZoomTouchListener implements View.OnTouchListener {
      */
     final ImageScreen screen;
 
-    ZoomTouchListener(ImageScreen r) {
-        screen = r;
+    ZoomTouchListener(ImageScreen screen) {
+        this.screen = screen;
     }
 
     @Override
