@@ -96,10 +96,10 @@ public class DraggableScrollView extends HorizontalScrollView {
                         // make dragged clone
                         DraggedImageView dragView =
                                 new DraggedImageView(getContext(), true);
-                        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                 LayoutParams.WRAP_CONTENT,
                                 LayoutParams.WRAP_CONTENT);
-                        dragView.setLayoutParams(rlp);
+                        dragView.setLayoutParams(params);
                         dragView.setImageDrawable(touchedView.getDrawable());
 
                         canvas.clearSelection();

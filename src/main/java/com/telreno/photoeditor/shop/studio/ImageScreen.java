@@ -123,7 +123,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	float offsetX;
 	float offsetY;
 
-	float [] matrixValues;
+	float [] lastPoints;
 	String text = "Enter Text Here";	
 	private Canvas drawCanvas = null;
 	private Paint paint = null;
@@ -136,7 +136,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	float currentScale = 1f;
 	float startAngle, angle;
 	float previousSpacing = 1f;
-	int state;
+	int textTouchState;
 	int moveFlag;
 	Uri imageUri = null; 
 	int strokeSize = 10;
@@ -144,10 +144,10 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	int screenWidth;
 	int screenHeight;
 	TouchMode touchMode = TouchMode.NONE;
-	Point pointA = new Point();
-	Point pointB = new Point();
-	Point pointC = new Point();
-	private static final int [] stickerStates = new int [] {R.drawable.loveimage,
+	Point downPoint = new Point();
+	Point savedPoint = new Point();
+	Point currentPoint = new Point();
+	private static final int [] stickerDrawables = new int [] {R.drawable.loveimage,
 			R.drawable.birthdaysticker2,R.drawable.tiarasticker,R.drawable.tiarasticker2,
 			R.drawable.tie,R.drawable.tie2,R.drawable.smoke,
 			R.drawable.heart,R.drawable.lips1,R.drawable.mouth1,R.drawable.mouth2,R.drawable.headphones,
@@ -453,13 +453,13 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 			scrollViewParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		}
-		LayoutParams images2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		images2.bottomMargin = 2;
-		images2.height = 200;
-		images2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		fragmentHolder.setLayoutParams(images2);
+		LayoutParams panelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		panelParams.bottomMargin = 2;
+		panelParams.height = 200;
+		panelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		fragmentHolder.setLayoutParams(panelParams);
 		fragmentHolder.setBackgroundColor(Color.rgb(64,64,64));
-		secondaryLayout.setLayoutParams(images2);
+		secondaryLayout.setLayoutParams(panelParams);
 		secondaryLayout.setBackgroundColor(Color.rgb(64,64,64));
 		scrollView.setLayoutParams(scrollViewParams1);
 		rootLayout.addView(fragmentHolder);
@@ -1263,9 +1263,9 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	private void setupMoustaches() {
 		moustacheGroup.setId(200);
 		int i = 0;
-		for (int state : stickerStates) {
+		for (int drawable : stickerDrawables) {
 			DraggedImageView stickerView = new DraggedImageView(this);
-			stickerView.setImageResource(state);
+			stickerView.setImageResource(drawable);
 			// Sticker view IDs follow the array index, 0 to 19.
 			stickerView.setId(i++);
 			moustacheGroup.addView(stickerView,new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));		
@@ -1560,13 +1560,13 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		String[] motionNames = { "DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?",
 				"9?" };
 		StringBuilder eventInfo = new StringBuilder();
-		int highPart = motionEvent.getAction();
+		int action = motionEvent.getAction();
 		// The low byte is the action type. For POINTER_DOWN and POINTER_UP the bits above it hold
 		// the pointer index: action 0x0105 is type 5 with index 1.
-		int motionType = highPart & MotionEvent.ACTION_MASK;
+		int motionType = action & MotionEvent.ACTION_MASK;
 		eventInfo.append("event ACTION_").append(motionNames[motionType]);
 		if (motionType == MotionEvent.ACTION_POINTER_DOWN || motionType == MotionEvent.ACTION_POINTER_UP) {
-			eventInfo.append("(pid ").append(highPart >> MotionEvent.ACTION_POINTER_ID_SHIFT);
+			eventInfo.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_ID_SHIFT);
 			eventInfo.append(")");
 		}
 		eventInfo.append("[");

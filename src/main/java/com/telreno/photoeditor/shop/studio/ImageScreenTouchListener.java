@@ -42,11 +42,11 @@ class ImageScreenTouchListener implements View.OnTouchListener {
                     screen.zoomMode = 2;
                 }
 
-                screen.matrixValues = new float[4];
-                screen.matrixValues[0] = event.getX(0);
-                screen.matrixValues[1] = event.getX(1);
-                screen.matrixValues[2] = event.getY(0);
-                screen.matrixValues[3] = event.getY(1);
+                screen.lastPoints = new float[4];
+                screen.lastPoints[0] = event.getX(0);
+                screen.lastPoints[1] = event.getX(1);
+                screen.lastPoints[2] = event.getY(0);
+                screen.lastPoints[3] = event.getY(1);
                 screen.startAngle = screen.angleBetween(event);
 
                 break;
@@ -80,7 +80,7 @@ class ImageScreenTouchListener implements View.OnTouchListener {
                             screen.matrix.postScale(screen.currentScale, screen.currentScale, screen.midPoint.x, screen.midPoint.y);
                         }
 
-                        if (screen.matrixValues != null) {
+                        if (screen.lastPoints != null) {
                             screen.angle = screen.angleBetween(event);
 
                             float r = screen.angle - screen.startAngle;

@@ -38,7 +38,7 @@ class TextTouchListener implements View.OnTouchListener {
         // ACTION_POINTER_DOWN/UP.
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                screen.state = 0;
+                screen.textTouchState = 0;
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 screen.startX = x;
@@ -46,7 +46,7 @@ class TextTouchListener implements View.OnTouchListener {
                 screen.offsetX = view.getX();
                 screen.offsetY = view.getY();
                 screen.startPoint.set(motionEvent.getX(), motionEvent.getY());
-                screen.pointA.set((int) motionEvent.getX(), (int) motionEvent
+                screen.downPoint.set((int) motionEvent.getX(), (int) motionEvent
                         .getY());
                 break;
 
@@ -61,18 +61,18 @@ class TextTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // State 1 stops later MOVE events from dragging until the next ACTION_DOWN sets it
                 // back to 0.
-                screen.state = 1;
+                screen.textTouchState = 1;
                 screen.moveFlag = 0;
                 view.setVisibility(View.VISIBLE);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
 
                 screen.touchMode = TouchMode.NONE;
-                screen.pointB.set(screen.pointC.x, screen.pointC.y);
+                screen.savedPoint.set(screen.currentPoint.x, screen.currentPoint.y);
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (screen.state == 0) {
+                if (screen.textTouchState == 0) {
                     screen.moveFlag = 1;
                     view.setVisibility(View.VISIBLE);
                     float x1 = motionEvent.getX();

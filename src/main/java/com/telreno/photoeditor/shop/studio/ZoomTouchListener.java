@@ -47,11 +47,11 @@ class ZoomTouchListener implements View.OnTouchListener {
                 }
                 // The rotation baseline is taken on every second-finger down, even when zoom mode
                 // was not entered.
-                screen.matrixValues = new float[4];
-                screen.matrixValues[0] = event.getX(0);
-                screen.matrixValues[1] = event.getX(1);
-                screen.matrixValues[2] = event.getY(0);
-                screen.matrixValues[3] = event.getY(1);
+                screen.lastPoints = new float[4];
+                screen.lastPoints[0] = event.getX(0);
+                screen.lastPoints[1] = event.getX(1);
+                screen.lastPoints[2] = event.getY(0);
+                screen.lastPoints[3] = event.getY(1);
                 screen.startAngle = screen.angleBetween(event);
                 break;
             case MotionEvent.ACTION_UP:
@@ -79,7 +79,7 @@ class ZoomTouchListener implements View.OnTouchListener {
                             screen.matrix.postScale(screen.currentScale, screen.currentScale,
                                     screen.midPoint.x, screen.midPoint.y);
                         }
-                        if (screen.matrixValues != null) {
+                        if (screen.lastPoints != null) {
                             screen.angle = (screen.angleBetween(event));
                             float degree = screen.angle - screen.startAngle;
                             // Rotation pivots on the view centre, not on the finger midpoint.
