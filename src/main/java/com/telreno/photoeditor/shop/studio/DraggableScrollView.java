@@ -1,9 +1,7 @@
 package com.telreno.photoeditor.shop.studio;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
-import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,10 +21,6 @@ public class DraggableScrollView extends HorizontalScrollView {
 
     public DraggableScrollView(Context context) {
         super(context);
-
-        // The context must be an Activity or this cast throws.
-        Activity activity = (Activity) context;
-        Display display = activity.getWindowManager().getDefaultDisplay();
     }
 
     /**

@@ -532,7 +532,6 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	public void setFrame(String border) {
 		currentTool = "frames";
 		applied = false;
-		applied = false;
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		imageView.setAdjustViewBounds(true);
@@ -570,9 +569,6 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
         
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		Log.e("text", "text");
-		FrameLayout frameLayout = new FrameLayout(this);
-		LinearLayout linearLayout = new LinearLayout(this);
-		RelativeLayout wrapper = new RelativeLayout(this);
 
 		editText = new EditText(this);
 		editText.setId(14);
@@ -594,11 +590,6 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		editText.setSelection(editText.getText().length());
 		editText.setLayoutParams(params2);
 		editText.setBackground(getResources().getDrawable(R.drawable.textborder));
-		Bitmap temp =  Bitmap.createBitmap(80, 100, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(temp);
-		ImageView image = new ImageView(this);
-		image.setLayoutParams(params2);
-		image.setImageBitmap(temp);
 		canvasLayout.addView(editText);
 		editText.setOnClickListener(new TextEditClickListener(this));
 		editText.setOnFocusChangeListener(new TextFocusChangeListener(this));
@@ -911,7 +902,6 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
 		rootLayout.setBackgroundColor(Color.rgb(42, 42, 42));
 		canvasLayout = new CanvasLayout(this);
-		new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		canvasLayout.setLayoutParams(params);
 		rootLayout.addView(canvasLayout);
@@ -921,13 +911,6 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		imageView.setId(R.id.imageView);
 		RelativeLayout.LayoutParams imagevParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		imagevParams.addRule(RelativeLayout.BELOW, 140);
-		DisplayMetrics deviceDisplayMetrics = new DisplayMetrics();
-	    getWindowManager().getDefaultDisplay().getMetrics(deviceDisplayMetrics);
-	    
-	
-		getWindowManager().getDefaultDisplay();
-		int deviceWidth = deviceDisplayMetrics.widthPixels;
-		int deviceHeight = deviceDisplayMetrics.heightPixels;
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			imagevParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			imagevParams.topMargin = 100;
@@ -1199,7 +1182,6 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getActionBar();
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu, menu);
 		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.rgb(96, 96, 96)));
@@ -1212,11 +1194,6 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 	@Override
 	public void rotate(String rotation) {
 		applied = false;
-		Display display = getWindowManager().getDefaultDisplay();
-	    Point size = new Point();
-	    display.getSize(size);
-	    int width = size.x;
-	    int height = size.y;
 		// The angle builds up across calls and is applied to the unrotated bitmap each time: the
 		// first call shows 90, the second 180. Anticlockwise takes 90 off the same counter, so
 		// clockwise then anticlockwise shows 90 and then 0.
@@ -1465,8 +1442,6 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		String fileName = intent.getStringExtra("fileName");
 		String pathName = intent.getStringExtra("imagePath");
 
-		String storagePath = Environment.getExternalStorageDirectory().toString()
-				+ "/ars/";
 		File imagesFolder = new File(Environment.getExternalStorageDirectory()
 				.toString() + "/ars/");
 		Log.e("file", "" + imagesFolder);

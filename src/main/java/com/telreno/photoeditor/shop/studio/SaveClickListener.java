@@ -25,11 +25,11 @@ class SaveClickListener implements View.OnClickListener {
         // The bar height is read fresh on each click so the crop leaves the bar out.
         screen.bottomBarHeight = screen.toolsContainer.getHeight();
 
-        DraggedImageView temp;
+        DraggedImageView selectedSticker;
         Bitmap bitmap;
         // The selection is cleared while the drawing cache is captured and handed back afterwards
         // through setDragging.
-        temp = (DraggedImageView) screen.canvasLayout.getSelectedImage();
+        selectedSticker = screen.canvasLayout.getSelectedImage();
         screen.canvasLayout.clearSelection();
 
         // set up bitmap from scratch
@@ -41,7 +41,7 @@ class SaveClickListener implements View.OnClickListener {
                 screen.canvasLayout.getLeft(), screen.canvasLayout.getTop(), screen
                         .canvasLayout.getWidth(),
                 screen.canvasLayout.getBottom() - screen.bottomBarHeight);
-        screen.canvasLayout.setDragging(temp);
+        screen.canvasLayout.setDragging(selectedSticker);
 
         // Once "warning" holds "ignored_warning", saving happens at once; otherwise the warning
         // dialog shows on every save.
@@ -69,9 +69,8 @@ class SaveClickListener implements View.OnClickListener {
             String okay = "Okay";
 
             // The bitmap captured now is the one saved when the dialog's button is pressed.
-            final Bitmap finalBitmap = bitmap;
             dialogBuilder.setNeutralButton(okay,
-                    new SaveWarningClickListener(this, ignoreBox, finalBitmap));
+                    new SaveWarningClickListener(this, ignoreBox, bitmap));
 
             AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();

@@ -25,10 +25,10 @@ class ShareClickListener implements View.OnClickListener {
         screen.bottomBarHeight = screen.toolsContainer.getHeight();
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        DraggedImageView temp;
+        DraggedImageView selectedSticker;
         Bitmap bitmap = null;
         String fileName;
-        temp = (DraggedImageView) screen.canvasLayout.getSelectedImage();
+        selectedSticker = screen.canvasLayout.getSelectedImage();
         screen.canvasLayout.clearSelection();
 
         // set up bitmap from scratch
@@ -38,7 +38,7 @@ class ShareClickListener implements View.OnClickListener {
                 screen.canvasLayout.getWidth(),
                 screen.canvasLayout.getBottom() -
                         screen.bottomBarHeight);
-        screen.canvasLayout.setDragging(temp);
+        screen.canvasLayout.setDragging(selectedSticker);
 
         // Sharing always writes the image to a file first; a null path means the save failed and
         // nothing is shared.

@@ -1,5 +1,6 @@
 package com.telreno.photoeditor.shop.studio;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,10 +21,9 @@ class TextFocusChangeListener implements View.OnFocusChangeListener {
                 screen.text = "Enter Text Here";
             }
             // Hides the keyboard for the field that just lost focus.
-            InputMethodManager mgr = (InputMethodManager) screen.getSystemService(screen.INPUT_METHOD_SERVICE);
+            InputMethodManager mgr = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
             mgr.hideSoftInputFromWindow(screen.editText.getWindowToken(), 0);
             screen.editText.setText(screen.text);
-            screen.editText.getSelectionStart();
             // Puts the cursor at the end of the restored text.
             screen.editText.setSelection(screen.editText.getText().length());
             screen.text = (screen.editText.getText()).toString();
@@ -39,7 +39,7 @@ class TextFocusChangeListener implements View.OnFocusChangeListener {
             screen.editText.requestFocus();
             screen.editText.setFocusableInTouchMode(true);
             screen.editText.setCursorVisible(true);
-            InputMethodManager mgr = (InputMethodManager) screen.getSystemService(screen.INPUT_METHOD_SERVICE);
+            InputMethodManager mgr = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
             // SHOW_IMPLICIT asks for the keyboard without forcing it.
             mgr.showSoftInput(screen.editText, InputMethodManager.SHOW_IMPLICIT);
         }

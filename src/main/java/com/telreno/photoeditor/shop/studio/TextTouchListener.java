@@ -22,7 +22,6 @@ class TextTouchListener implements View.OnTouchListener {
         if (screen.text.equalsIgnoreCase("Enter Text Here")) {
             screen.text = "";
         }
-        screen.editText.getSelectionStart();
 
         screen.editText.requestFocus();
         // Text is set again before the cursor moves, so setSelection uses the new length, which is
@@ -39,10 +38,8 @@ class TextTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 screen.textTouchState = 0;
-                float x = motionEvent.getX();
-                float y = motionEvent.getY();
-                screen.startX = x;
-                screen.startY = y;
+                screen.startX = motionEvent.getX();
+                screen.startY = motionEvent.getY();
                 screen.offsetX = view.getX();
                 screen.offsetY = view.getY();
                 screen.startPoint.set(motionEvent.getX(), motionEvent.getY());
