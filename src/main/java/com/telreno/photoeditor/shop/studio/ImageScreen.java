@@ -189,7 +189,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 			 imagesFolder = new File(Environment.getExternalStorageDirectory()+ "/Infi");
 		} else {
 			//Display suitable popup message to user
-			Toast.makeText(ImageScreen.this, "Error! No SDCARD Found!", 1).show();
+			Toast.makeText(ImageScreen.this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
 		}
 		if (!imagesFolder.exists()) {
 			imagesFolder.mkdirs();
@@ -876,11 +876,11 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 			// Only EXIF codes 3, 6 and 8 give a rotation. Every other value, including 1 and the
 			// mirrored codes, maps to 0.
 			switch (orientation) {
-				case 3:
+				case ExifInterface.ORIENTATION_ROTATE_180:
 					return 180;
-				case 6:
+				case ExifInterface.ORIENTATION_ROTATE_90:
 					return 90;
-				case 8:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					return 270;
 				default:
 					return 0;
@@ -1268,7 +1268,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
         // onBackPressed removes these groups.
         rootLayout.addView(zoomGroup);
         rootLayout.addView(rotateGroup);
-        Toast.makeText(getApplicationContext(), "Please Drag and Drop the Images", 0).show();
+        Toast.makeText(getApplicationContext(), "Please Drag and Drop the Images", Toast.LENGTH_SHORT).show();
 		scrollView.addView(moustacheGroup); 
 		
 	}
@@ -1410,7 +1410,7 @@ public class ImageScreen extends Activity implements CompoundButton.OnCheckedCha
 		super.onResume();
 		returnToMain = false;
 		handler = new Handler();
-		preferences = getSharedPreferences("image_edit", 0);
+		preferences = getSharedPreferences("image_edit", Context.MODE_PRIVATE);
 		// The whole view tree is built here rather than in onCreate, so it is recreated on every
 		// resume. Fields such as bitmap and currentTool carry over.
 		setContentView(R.layout.nothing);

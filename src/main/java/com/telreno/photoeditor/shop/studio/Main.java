@@ -258,10 +258,9 @@ public class Main extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // 123 is the storage permission request, 124 the camera one.
         switch (requestCode) {
 
-            case 123: {
+            case PermissionChecker.STORAGE_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -270,14 +269,13 @@ public class Main extends Activity {
                     startActivity(new Intent(Main.this, Main.class));
                     finish();
                 } else {
-                    // 1 as the duration is Toast.LENGTH_LONG.
                     Toast.makeText(Main.this,
-                            "External storage permission is necessary", 1).show();
+                            "External storage permission is necessary", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
             // Only an explicit denial shows a message; a grant needs no follow-up here.
-            case 124: {
+            case PermissionChecker.CAMERA_REQUEST: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
@@ -285,7 +283,7 @@ public class Main extends Activity {
                     Toast.makeText(Main.this,
                             "To capture image camera " +
                                     "permission is necessary",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                 }
                 break;
             }

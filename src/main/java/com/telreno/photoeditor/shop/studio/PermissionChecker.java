@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
  * the request code that Main.onRequestPermissionsResult handles, and returns false.
  */
 class PermissionChecker {
-    private static final int STORAGE_REQUEST = 123;
-    private static final int CAMERA_REQUEST = 124;
+    static final int STORAGE_REQUEST = 123;
+    static final int CAMERA_REQUEST = 124;
     /**
      * Keeps nothing: each check is handed the activity it asks for.
      */
